@@ -31,12 +31,12 @@ import com.m3839.sdk.login.listener.HykbInitListener;
 import com.m3839.sdk.login.listener.HykbUserExtInfoListener;
 import com.m3839.sdk.login.listener.HykbUserListener;
 
-public class LoginManager extends AbstractManager implements LoginEventListener {
+public class LoginManager extends AbstractManager implements ILoginView {
 
     public LoginPresenter loginPresenter;
 
-    public LoginDialog loginDialog;
-    public LimitDialog limitDialog;
+    public LoginWebDialog loginDialog;
+    public LoginActionDialog limitDialog;
 
     public LoginCallback loginListener;
     public HykbUserExtInfoListener userExtInfoListener;
@@ -406,7 +406,7 @@ public class LoginManager extends AbstractManager implements LoginEventListener 
                     Color.parseColor("#333333"),
                     null);
 
-            final ExtInfoTipDialog tipDialog = new ExtInfoTipDialog();
+            final AgeTipDialog tipDialog = new AgeTipDialog();
 
             tipDialog.setDescDefault()
                     .setContentSpannable(spannableString)
@@ -446,7 +446,7 @@ public class LoginManager extends AbstractManager implements LoginEventListener 
     }
 
     @Override
-    public void onLoadUserExtInfoSuccess(UserExtInfoResult result) {
+    public void onLoadUserExtInfoSuccess(UserExtInfoBean result) {
         if (userExtInfoListener != null) {
             userExtInfoListener.onSucceed(new HykbUserExtInfo(result.age));
         }
@@ -469,7 +469,7 @@ public class LoginManager extends AbstractManager implements LoginEventListener 
         // One LimitDialog is reused across ban and robbed events; its actions are bound again on
         // every call so older ones are replaced.
         if (limitDialog == null){
-            limitDialog = new LimitDialog();
+            limitDialog = new LoginActionDialog();
         }
 
         limitDialog.bindActions(cancelAction,confirmAction);
@@ -571,8 +571,8 @@ public class LoginManager extends AbstractManager implements LoginEventListener 
             // The dialog and its callback are built once and reused; the callback reads
             // getLoginListener when it runs, so it always reaches the latest caller.
             if (loginDialog == null) {
-                loginDialog = new LoginDialog();
-                loginDialog.setCallback(new LoginDialog.LoginDialogListener() {
+                loginDialog = new LoginWebDialog();
+                loginDialog.setCallback(new WebCallback() {
                     public void onResult(String url, int result, String message) {
                         loginPresenter.checkLoginWebResult(url, result, message);
                     }
@@ -590,5 +590,11 @@ public class LoginManager extends AbstractManager implements LoginEventListener 
 
     private LoginCallback getLoginListener() {
         return loginListener;
+    }
+
+    public interface WebCallback extends LoginWebDialog.LoginWebCallback {
+        void onResult(String respJson, int errCode, String errMsg);
+
+        void onCancel();
     }
 }

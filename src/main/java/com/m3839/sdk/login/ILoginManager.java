@@ -1,0 +1,17 @@
+package com.m3839.sdk.login;
+
+import com.m3839.sdk.common.bean.ErrorBean;
+
+/**
+ * What the init queue reports back to the login manager.
+ */
+public interface ILoginManager {
+
+    void showNetworkBadDialog(ErrorBean error);
+
+    void showMaintenanceDialog(LoginParams info);
+
+    void notifyLoginSuccess(LoginParams msg);
+
+    void notifyLoginFailure(int errCode, String errMsg);
+}

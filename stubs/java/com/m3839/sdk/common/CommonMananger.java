@@ -1,0 +1,58 @@
+/* Stand-in for the common module of the game SDK, which cannot be had here. */
+package com.m3839.sdk.common;
+
+import android.content.Context;
+
+public final class CommonMananger {
+
+    private static final CommonMananger INSTANCE = new CommonMananger();
+
+    private Context context;
+    private int gameId;
+    private int orientation;
+    private boolean initOk;
+    private int antiStatus;
+    public boolean paidAndLoginAnti;
+
+    public static CommonMananger getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, int gameId, int orientation) {
+        this.context = context;
+        this.gameId = gameId;
+        this.orientation = orientation;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public int getGameId() {
+        return gameId;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public boolean isInitOk() {
+        return initOk;
+    }
+
+    public void setInitOk(boolean initOk) {
+        this.initOk = initOk;
+    }
+
+    public boolean isPaidAndLoginAnit() {
+        return paidAndLoginAnti;
+    }
+
+    public int getAntiStatus() {
+        return antiStatus;
+    }
+
+    public void setAntiStatus(int antiStatus) {
+        this.antiStatus = antiStatus;
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the common module of the game SDK, which cannot be had here. */
+package com.m3839.sdk.common.helper;
+
+import com.m3839.sdk.common.GlobalManager;
+
+public final class URLHelper {
+
+    private static final URLHelper HELPER = new URLHelper();
+
+    public static URLHelper getHelper() {
+        return HELPER;
+    }
+
+    public String loginH5() {
+        return GlobalManager.getInstance().getApiConfig().getBaseUrl() + "/h5/login";
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the common module of the game SDK, which cannot be had here. */
+package com.m3839.sdk.common.http.listener;
+
+public interface OnHttpRequestListener {
+
+    void onResponseError(int code, String msg);
+
+    void onResponseSuccess(String response) throws Exception;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the common module of the game SDK, which cannot be had here. */
+package com.m3839.sdk.common.interfaces;
+
+import com.m3839.sdk.common.bean.ErrorBean;
+
+public interface IBaseView {
+
+    boolean isFinishing();
+
+    void showNetworkBadDialog(ErrorBean errorBean);
+}

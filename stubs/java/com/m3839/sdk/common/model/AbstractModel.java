@@ -1,0 +1,13 @@
+/* Stand-in for the common module of the game SDK, which cannot be had here. */
+package com.m3839.sdk.common.model;
+
+public abstract class AbstractModel<P> {
+
+    public P presenter;
+
+    public String TAG = getClass().getSimpleName();
+
+    public AbstractModel(P presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,34 @@
+/* Stand-in for the common module of the game SDK, which cannot be had here. */
+package com.m3839.sdk.common.util;
+
+import android.content.SharedPreferences;
+
+import com.m3839.sdk.common.CommonMananger;
+
+/** The cached init reply and each user's consent to age info. */
+public final class PreferencesUtils {
+
+    private PreferencesUtils() {
+    }
+
+    private static SharedPreferences prefs() {
+        return CommonMananger.getInstance().getContext().getSharedPreferences("hykb_sdk", 0);
+    }
+
+    public static String getOfflineLoginInit() {
+        return prefs().getString("offline_login_init", "");
+    }
+
+    public static void saveOfflineLoginInit(String response) {
+        prefs().edit().putString("offline_login_init", response).apply();
+    }
+
+    /** 1 agreed, 0 refused, -1 not asked yet. */
+    public static int getUserExtState(String uid) {
+        return prefs().getInt("user_ext_state_" + uid, -1);
+    }
+
+    public static void saveUserExtState(String uid, int state) {
+        prefs().edit().putInt("user_ext_state_" + uid, state).apply();
+    }
+}

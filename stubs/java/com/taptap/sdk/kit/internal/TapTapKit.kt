@@ -1,0 +1,12 @@
+// Stand-in for the TapTap kit, which cannot be had here.
+package com.taptap.sdk.kit.internal
+
+import android.content.Context
+import com.taptap.sdk.initializer.api.option.TapTapSdkOptions
+
+/** Set by the host at start-up. */
+object TapTapKit {
+    lateinit var context: Context
+    lateinit var sdkOptions: TapTapSdkOptions
+    var isRND: Boolean = false
+}

@@ -1,0 +1,9 @@
+// Stand-in for the TapTap kit, which cannot be had here.
+package com.taptap.sdk.startup.task
+
+import android.content.Context
+import com.taptap.sdk.initializer.api.option.TapTapSdkOptions
+
+interface InitializeTask {
+    fun execute(context: Context, sdkOptions: TapTapSdkOptions)
+}
