@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.GlobalManager;
 import com.m3839.sdk.common.env.ApiConfigDev;
+import com.m3839.sdk.common.util.ConditionUtils;
 import com.m3839.sdk.login.bean.HykbUser;
 import com.m3839.sdk.login.listener.HykbInitListener;
 import com.m3839.sdk.login.listener.HykbUserListener;
@@ -63,8 +64,11 @@ public abstract class LoginTestBase {
                 .addUser("u3", "t3", "1", "Carol", 30, LoginServer.Status.ROBBED);
         GlobalManager.getInstance().setApiConfig(new ApiConfigDev(server.baseUrl()));
         CommonMananger.getInstance().setInitOk(false);
+        ConditionUtils.isFastDoubleClick(); // the clock starts anew each test: forget the last one's clicks
+        later();
         LoginManager.getInstance().reset();
         LoginManager.getInstance().loginDialog = null;
+        LoginManager.getInstance().limitDialog = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         CommonMananger.getInstance().init(activity.getApplicationContext(), GAME_ID, 1);
     }
