@@ -48,10 +48,6 @@ public final class CommonMananger {
         return paidAndLoginAnti;
     }
 
-    public int getAntiStatus() {
-        return antiStatus;
-    }
-
     public void setAntiStatus(int antiStatus) {
         this.antiStatus = antiStatus;
     }

@@ -17,47 +17,36 @@ public final class LoginApi {
     }
 
     public static void init(OnHttpRequestListener listener) {
-        post("/sdk/init", new HashMap<String, String>(), listener);
+        post("/sdk/init", listener);
     }
 
     public static void request(String userId, String type, String token, OnHttpRequestListener listener) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("type", type);
-        params.put("token", token);
-        post("/sdk/login", params, listener);
+        post("/sdk/login", listener, "uid", userId, "type", type, "token", token);
     }
 
     public static void requestAccessToken(String nick, String type, String token, OnHttpRequestListener listener) {
-        Map<String, String> params = new HashMap<>();
-        params.put("nick", nick);
-        params.put("type", type);
-        params.put("token", token);
-        post("/sdk/token", params, listener);
+        post("/sdk/token", listener, "nick", nick, "type", type, "token", token);
     }
 
     public static void requestUserExtInfo(String uid, String type, String token, OnHttpRequestListener listener) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", uid);
-        params.put("type", type);
-        params.put("token", token);
-        post("/sdk/userext", params, listener);
+        post("/sdk/userext", listener, "uid", uid, "type", type, "token", token);
     }
 
     public static void reportLoginError(String userId, int code, String msg) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("code", String.valueOf(code));
-        params.put("msg", msg);
-        post("/sdk/report", params, null);
+        post("/sdk/report", null, "uid", userId, "code", String.valueOf(code), "msg", msg);
     }
 
     public static void reportError(int code, String msg) {
         reportLoginError("", code, msg);
     }
 
-    private static void post(String path, Map<String, String> params, OnHttpRequestListener listener) {
+    // Every request carries the game id beside its own name/value pairs.
+    private static void post(String path, OnHttpRequestListener listener, String... pairs) {
+        Map<String, String> params = new HashMap<>();
         params.put("gid", String.valueOf(CommonMananger.getInstance().getGameId()));
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
         HttpRequest.post(GlobalManager.getInstance().getApiConfig().getBaseUrl() + path, params, listener);
     }
 }
