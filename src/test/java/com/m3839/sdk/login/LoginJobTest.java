@@ -25,6 +25,7 @@ import android.view.KeyEvent;
 import com.m3839.sdk.anti.AntiManager;
 import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.dialog.AbstractWebDialog;
+import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.AppUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
 import com.m3839.sdk.login.bean.HykbUser;
@@ -250,6 +251,23 @@ public class LoginJobTest extends LoginTestBase {
         assertEquals("failure 1001 登录信息有误", events.get(1));
         await(() -> server.reports().size() == 1);
         assertEquals(Map.of("uid", "u1", "code", "1001", "msg", "登录信息有误", "gid", "100"), server.reports().get(0));
+    }
+
+    @Test
+    public void loginGoesOnWithoutAccessToken() throws Exception {
+        List<Object> heard = new CopyOnWriteArrayList<>();
+        OnRequestListener<Object> listener = new OnRequestListener<Object>() {
+            public void loadSuccess(Object result) { heard.add(result); }
+            public void loadFailure(int code, String msg) { heard.add(code); }
+        };
+        LoginResult result = new LoginResult();
+        LoginData data = new LoginData();
+        LoginModel model = new LoginModel(null);
+        new AccessTokenResponseListener(model, new LoginResultListener(data, listener, result))
+                .onResponseSuccess("{\"code\":1001,\"msg\":\"token 无效\"}");
+        new AccessTokenResponseListener(model, new LoginResultListener(data, listener, result)).onResponseError(-1, "down");
+        assertNull(data.getToken());
+        assertEquals(List.of(result, result), heard);
     }
 
     @Test
