@@ -10,28 +10,21 @@ import java.util.UUID;
 
 public class AntiManager {
 
-    public Activity activity;
     public int gameId;
     public int antiType;
-    public AntiListener antiListener;
     public boolean started;
-    public AntiRealNameListener realNameListener;
     public boolean realNameAsked;
     public boolean stopped;
     public boolean released;
     public String antiToken;
 
     public void start(Activity activity, int gameId, int antiType, AntiListener listener) {
-        this.activity = activity;
         this.gameId = gameId;
         this.antiType = antiType;
-        this.antiListener = listener;
         this.started = true;
-        this.stopped = false;
     }
 
     public void doRealName(AntiRealNameListener listener) {
-        this.realNameListener = listener;
         this.realNameAsked = true;
     }
 

@@ -8,9 +8,6 @@ import com.m3839.sdk.login.bean.HykbUser;
 import com.m3839.sdk.login.listener.HykbInitListener;
 import com.m3839.sdk.login.listener.HykbUserListener;
 
-/**
- * The game's entry to the login module.
- */
 public final class HykbLogin {
 
     private static HykbInitListener initListener;

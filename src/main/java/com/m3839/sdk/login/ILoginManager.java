@@ -2,9 +2,6 @@ package com.m3839.sdk.login;
 
 import com.m3839.sdk.common.bean.ErrorBean;
 
-/**
- * What the init queue reports back to the login manager.
- */
 public interface ILoginManager {
 
     void showNetworkBadDialog(ErrorBean error);

@@ -8,9 +8,6 @@ import com.m3839.sdk.common.http.listener.OnHttpRequestListener;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The login server's requests: each one form POST to the API config's base URL.
- */
 public final class LoginApi {
 
     private LoginApi() {
@@ -40,7 +37,6 @@ public final class LoginApi {
         reportLoginError("", code, msg);
     }
 
-    // Every request carries the game id beside its own name/value pairs.
     private static void post(String path, OnHttpRequestListener listener, String... pairs) {
         Map<String, String> params = new HashMap<>();
         params.put("gid", String.valueOf(CommonMananger.getInstance().getGameId()));

@@ -2,8 +2,8 @@ package com.m3839.sdk.login;
 
 public final class LoginData {
 
-    private String content; // 封禁文案
-    private String token; // access token
+    private String content;
+    private String token;
 
     public String getContent() {
         return content;

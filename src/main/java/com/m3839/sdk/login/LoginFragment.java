@@ -7,9 +7,6 @@ import android.os.Bundle;
 
 import com.m3839.sdk.common.util.AppUtils;
 
-/**
- * Headless fragment that logs in through the client app's login screen.
- */
 public final class LoginFragment extends Fragment {
 
     public static final int REQUEST_CODE_LOGIN = 1001;

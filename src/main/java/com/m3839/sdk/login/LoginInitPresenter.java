@@ -6,9 +6,6 @@ import com.m3839.sdk.common.util.StringUtils;
 
 import org.json.JSONObject;
 
-/**
- * Login 初始化：请求初始化配置，并缓存以便离线使用
- */
 public final class LoginInitPresenter implements ILoginInitModel {
 
     public final String TAG = "LoginInitPresenter";
@@ -25,9 +22,6 @@ public final class LoginInitPresenter implements ILoginInitModel {
         return presenter.TAG;
     }
 
-    /**
-     * Turns the init reply into LoginParams; a code other than 1000 and a parse error are failures.
-     */
     public static void parseOfflineInit(LoginInitPresenter presenter, String response, OnRequestListener listener) {
         LoginParams params = new LoginParams();
         int code;

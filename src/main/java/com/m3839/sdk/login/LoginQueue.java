@@ -3,9 +3,6 @@ package com.m3839.sdk.login;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 
-/**
- * Runs the init request and hands its outcome to the login manager.
- */
 public final class LoginQueue {
 
     public final ILoginManager manager;

@@ -2,9 +2,6 @@ package com.m3839.sdk.login;
 
 import com.m3839.sdk.common.http.listener.OnHttpRequestListener;
 
-/**
- * Hands the login reply to LoginModel's parse, with the credentials the request was made with.
- */
 public final class LoginRequestHandler implements OnHttpRequestListener {
 
     public final LoginModel model;

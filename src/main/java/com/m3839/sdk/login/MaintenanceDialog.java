@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.m3839.sdk.common.dialog.TipDialog;
 
-/**
- * 维护公告：按钮关闭弹窗并通知 callback
- */
 public final class MaintenanceDialog extends TipDialog {
 
     public Callback callback;

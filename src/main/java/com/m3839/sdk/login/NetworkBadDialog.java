@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.m3839.sdk.common.dialog.TipDialog;
 
-/**
- * 网络异常提示框：确认后退出游戏
- */
 public final class NetworkBadDialog extends TipDialog {
 
     public final void show(Activity activity, int statusCode) {

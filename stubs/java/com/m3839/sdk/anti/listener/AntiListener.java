@@ -1,4 +1,4 @@
-/* Stand-in for the anti-addiction module, which is driven by a regulator's server that cannot be had here: it records what it is asked. */
+/* Stand-in for the anti-addiction module (driven by a regulator's server, not to be had here). */
 package com.m3839.sdk.anti.listener;
 
 public interface AntiListener {

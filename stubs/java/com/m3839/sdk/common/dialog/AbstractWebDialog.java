@@ -1,16 +1,14 @@
-/* Stand-in for the common module of the game SDK, which cannot be had here. */
+/* Stand-in for the SDK's common module (not to be had here). */
 package com.m3839.sdk.common.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.m3839.sdk.common.R;
 
-/** A dialog whose WebView shows getUrl(); the page reports through the "hykbLogin" interface. */
 public abstract class AbstractWebDialog {
 
     public static final String JS_INTERFACE = "hykbLogin";
@@ -26,13 +24,10 @@ public abstract class AbstractWebDialog {
         dialog = new Dialog(activity);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.hykb_common_dialog_abstract_web);
-        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            @Override
-            public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
-                if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) return false;
-                onKeyCodeBackListener();
-                return true;
-            }
+        dialog.setOnKeyListener((d, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) return false;
+            onKeyCodeBackListener();
+            return true;
         });
         webView = (WebView) dialog.findViewById(R.id.common_dialog_web_webView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -56,27 +51,16 @@ public abstract class AbstractWebDialog {
         }
     }
 
-    /** Called by the page on its own thread; each report is run on the UI thread. */
     public final class PageBridge {
 
         @JavascriptInterface
-        public void onLoginCallback(final String respJson, final int errCode, final String errMsg) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AbstractWebDialog.this.onLoginCallback(respJson, errCode, errMsg);
-                }
-            });
+        public void onLoginCallback(String respJson, int errCode, String errMsg) {
+            activity.runOnUiThread(() -> AbstractWebDialog.this.onLoginCallback(respJson, errCode, errMsg));
         }
 
         @JavascriptInterface
         public void onLoginClose() {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AbstractWebDialog.this.onLoginClose();
-                }
-            });
+            activity.runOnUiThread(AbstractWebDialog.this::onLoginClose);
         }
     }
 }

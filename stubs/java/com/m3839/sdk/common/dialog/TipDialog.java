@@ -1,4 +1,4 @@
-/* Stand-in for the common module of the game SDK, which cannot be had here. */
+/* Stand-in for the SDK's common module (not to be had here). */
 package com.m3839.sdk.common.dialog;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.m3839.sdk.common.R;
 
-/** A tip dialog: title, content, tip and up to two buttons; views left empty are hidden. */
 public class TipDialog {
 
     public String TAG = getClass().getSimpleName();

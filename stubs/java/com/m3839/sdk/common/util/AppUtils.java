@@ -1,4 +1,4 @@
-/* Stand-in for the common module of the game SDK, which cannot be had here. */
+/* Stand-in for the SDK's common module (not to be had here). */
 package com.m3839.sdk.common.util;
 
 import android.app.Activity;
@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 
 public final class AppUtils {
 
-    /** The client app, the action of its login screen and the versions each feature needs. */
     public static final String HYKB_PACKAGE = "com.xmcy.hykb";
     public static final String HYKB_LOGIN_ACTION = "com.xmcy.hykb.action.SDK_LOGIN";
     public static final long MIN_VERSION_LOGIN = 200;
@@ -22,7 +21,6 @@ public final class AppUtils {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
-    /** Finishes the activity and kills this process. */
     public static void killAllProcess(Activity activity) {
         if (activity != null) {
             activity.finish();

@@ -1,4 +1,4 @@
-/* Stand-in for the common module of the game SDK, which cannot be had here. */
+/* Stand-in for the SDK's common module (not to be had here). */
 package com.m3839.sdk.common.util;
 
 import android.os.SystemClock;
@@ -11,7 +11,6 @@ public final class ConditionUtils {
     private ConditionUtils() {
     }
 
-    /** True for a second call within a short interval of the one before. */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
         boolean fast = now >= lastTime && now - lastTime < INTERVAL_MS;

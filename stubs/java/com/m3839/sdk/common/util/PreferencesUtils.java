@@ -1,11 +1,10 @@
-/* Stand-in for the common module of the game SDK, which cannot be had here. */
+/* Stand-in for the SDK's common module (not to be had here). */
 package com.m3839.sdk.common.util;
 
 import android.content.SharedPreferences;
 
 import com.m3839.sdk.common.CommonMananger;
 
-/** The cached init reply and each user's consent to age info. */
 public final class PreferencesUtils {
 
     private PreferencesUtils() {
@@ -23,7 +22,6 @@ public final class PreferencesUtils {
         prefs().edit().putString("offline_login_init", response).apply();
     }
 
-    /** 1 agreed, 0 refused, -1 not asked yet. */
     public static int getUserExtState(String uid) {
         return prefs().getInt("user_ext_state_" + uid, -1);
     }

@@ -1,13 +1,11 @@
-/* Stand-in for the common module of the game SDK, which cannot be had here. */
+/* Stand-in for the SDK's common module (not to be had here). */
 package com.m3839.sdk.common.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import com.m3839.sdk.common.CommonMananger;
 
-/** The logged-in user's state, kept as uid|token|type. */
 public final class SharedDataUtil {
 
     private static final String NAME = "hykb_user";
@@ -32,8 +30,7 @@ public final class SharedDataUtil {
     }
 
     public static String getUserId() {
-        String state = getUserState();
-        return TextUtils.isEmpty(state) ? "" : state.split("\\|")[0];
+        return getUserState().split("\\|")[0];
     }
 
     public static void setUserNick(String nick) {

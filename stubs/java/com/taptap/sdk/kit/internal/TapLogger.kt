@@ -34,7 +34,6 @@ object TapLogger {
     }
 }
 
-/** Appends one line a message to tap_sdk.log under the context's files dir. */
 object TapSdkFileLogger {
     @Synchronized
     fun writeLog(level: Int, codeLocation: String, tag: String, message: String) {

@@ -4,7 +4,6 @@ package com.taptap.sdk.kit.internal
 import android.content.Context
 import com.taptap.sdk.initializer.api.option.TapTapSdkOptions
 
-/** Set by the host at start-up. */
 object TapTapKit {
     lateinit var context: Context
     lateinit var sdkOptions: TapTapSdkOptions

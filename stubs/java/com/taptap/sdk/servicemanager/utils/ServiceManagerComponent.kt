@@ -3,7 +3,6 @@ package com.taptap.sdk.servicemanager.utils
 
 import kotlin.properties.ReadOnlyProperty
 
-/** Services registered by type; injectOrNull looks one up at each read. */
 object ServiceManagerComponent {
     private val services = HashMap<Class<*>, Any>()
 

@@ -2,7 +2,7 @@ package com.m3839.sdk.login.bean;
 
 public class HykbUserExtInfo {
 
-    private final int age; // -1: 用户未授权
+    private final int age;
 
     public HykbUserExtInfo(int age) {
         this.age = age;

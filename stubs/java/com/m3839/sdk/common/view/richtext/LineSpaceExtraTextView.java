@@ -1,4 +1,4 @@
-/* Stand-in for the common module of the game SDK, which cannot be had here. */
+/* Stand-in for the SDK's common module (not to be had here). */
 package com.m3839.sdk.common.view.richtext;
 
 import android.content.Context;

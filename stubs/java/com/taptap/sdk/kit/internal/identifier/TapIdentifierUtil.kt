@@ -2,14 +2,9 @@
 package com.taptap.sdk.kit.internal.identifier
 
 import android.content.Context
-import java.util.UUID
+import android.provider.Settings
 
-/** A device id made once and kept in the app's preferences. */
 object TapIdentifierUtil {
-    fun getDeviceId(context: Context): String {
-        val prefs = context.getSharedPreferences("tap_identifier", Context.MODE_PRIVATE)
-        return prefs.getString("device_id", null) ?: UUID.randomUUID().toString().also {
-            prefs.edit().putString("device_id", it).apply()
-        }
-    }
+    fun getDeviceId(context: Context): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 }
