@@ -520,7 +520,8 @@ public class LoginManager extends AbstractManager implements ILoginView {
             String killHykbProtocol ="content://com.hykb.hostgame/kill_"+activity.getPackageName();
             LogUtils.i(TAG,"path = "+ killHykbProtocol);
             Uri uriKill = Uri.parse(killHykbProtocol);
-            activity.getContentResolver().query(uriKill, null, null, null, null);
+            Cursor cursor = activity.getContentResolver().query(uriKill, null, null, null, null);
+            if (cursor != null) cursor.close();
         }catch (Exception e){
 
         }
@@ -529,7 +530,8 @@ public class LoginManager extends AbstractManager implements ILoginView {
             String killHykbProtocol ="content://com.hykb.cloudgame/kill_"+activity.getPackageName();
             LogUtils.i(TAG,"path = "+ killHykbProtocol);
             Uri uriKill = Uri.parse(killHykbProtocol);
-            activity.getContentResolver().query(uriKill, null, null, null, null);
+            Cursor cursor = activity.getContentResolver().query(uriKill, null, null, null, null);
+            if (cursor != null) cursor.close();
         }catch (Exception e){
 
         }

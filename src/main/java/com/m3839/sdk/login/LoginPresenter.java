@@ -92,8 +92,9 @@ public final class LoginPresenter extends AbstractPresenter implements ILoginPre
     }
 
     /**
-     * Handles the web login page result: 100 carries the credentials as JSON; any other code is
-     * shown as a failure with an empty message.
+     * Handles the web login page result: 100 carries the credentials as JSON, and an empty reply
+     * or one that can't be read as them fails as a login data error; any other code is shown as
+     * a failure with an empty message.
      */
     public final void checkLoginWebResult(String response, int errCode, String errMsg) {
         LogUtils.i(TAG, "checkLoginWebResult code:" + errCode + ",msg:" + errMsg);
@@ -110,7 +111,12 @@ public final class LoginPresenter extends AbstractPresenter implements ILoginPre
                         checkUser(userId, nick, type, token);
                     } catch (JSONException e) {
                         LogUtils.e(TAG, "e:" + e.getMessage());
+                        CommonRespCodeBean respCodeBean = CommonRespCodeBean.errorLoginDataException();
+                        ((ILoginView) view).onLoginFailure(respCodeBean.getCode(), respCodeBean.getMsg());
                     }
+                } else {
+                    CommonRespCodeBean respCodeBean = CommonRespCodeBean.errorLoginDataException();
+                    ((ILoginView) view).onLoginFailure(respCodeBean.getCode(), respCodeBean.getMsg());
                 }
                 break;
             default:
