@@ -26,14 +26,14 @@ public final class AccessTokenResponseListener implements OnHttpRequestListener 
     public final void onResponseError(int errCode, String errMsg) {
         // Transport errors are passed on as failures, which the login result listener turns into a
         // login success without a token.
-        LogUtils.i(LoginModel.getLogTagAccessError(model), "accessToken onResponseError code:" + errCode + ",msg:" + errMsg);
+        LogUtils.i(model.TAG, "accessToken onResponseError code:" + errCode + ",msg:" + errMsg);
         if (listener != null)
             listener.loadFailure(errCode, errMsg);
     }
 
     @Override
     public final void onResponseSuccess(String response) throws Exception {
-        LogUtils.i(LoginModel.getLogTagAccessSuccess(model), "accessToken onResponseSuccess");
+        LogUtils.i(model.TAG, "accessToken onResponseSuccess");
         JSONObject respObj = new JSONObject(response);
 
         // Data is always set, even when the code is not 100, so the receiver can cast getData

@@ -10,19 +10,7 @@ public final class LoginInitPresenter implements ILoginInitModel {
 
     public final String TAG = "LoginInitPresenter";
 
-    public static String getLogTagError(LoginInitPresenter presenter) {
-        return presenter.TAG;
-    }
-
-    public static String getLogTagResponse(LoginInitPresenter presenter) {
-        return presenter.TAG;
-    }
-
-    public static String getLogTagSuccess(LoginInitPresenter presenter) {
-        return presenter.TAG;
-    }
-
-    public static void parseOfflineInit(LoginInitPresenter presenter, String response, OnRequestListener listener) {
+    public void parseOfflineInit(String response, OnRequestListener listener) {
         LoginParams params = new LoginParams();
         int code;
         String msg;

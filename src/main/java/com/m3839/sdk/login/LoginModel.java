@@ -20,37 +20,6 @@ public final class LoginModel extends AbstractModel<ILoginPresenter> implements 
         super(presenter);
     }
 
-    /**
-     * All these accessors return the same TAG; they differ only in name at the call sites.
-     */
-    public static String getLogTag(LoginModel model) {
-        return model.TAG;
-    }
-
-    public static String getLogTagLogin(LoginModel model) {
-        return model.TAG;
-    }
-
-    public static String getLogTagAccessSuccess(LoginModel model) {
-        return model.TAG;
-    }
-
-    public static String getLogTagAccessError(LoginModel model) {
-        return model.TAG;
-    }
-
-    public static String getLogTagUserExt(LoginModel model) {
-        return model.TAG;
-    }
-
-    /**
-     * Static entry point that lets helper classes run the login parse on a given model.
-     */
-    public static void handleLoginResponse(LoginModel model, String userId, String nick, String type, String token,
-                                           boolean showAdultToast, String response, OnRequestListener listener) {
-        model.parseLoginResponse(userId, nick, type, token, showAdultToast, response, listener);
-    }
-
     @Override
     public final void requestLogin(String userId, String nick, String type, String token,
                                    LoginPresenter.LoginRequestListener listener) {

@@ -29,6 +29,6 @@ public final class LoginRequestHandler implements OnHttpRequestListener {
 
     @Override
     public void onResponseSuccess(String response) {
-        LoginModel.handleLoginResponse(model, userId, nick, type, token, true, response, listener);
+        model.parseLoginResponse(userId, nick, type, token, true, response, listener);
     }
 }

@@ -23,13 +23,13 @@ public final class OfflineInitResponseListener implements OnHttpRequestListener 
 
     @Override
     public final void onResponseError(int errCode, String errMsg) {
-        LogUtils.i(LoginInitPresenter.getLogTagError(presenter), "init onResponseError code:" + errCode + ",msg:" + errMsg);
+        LogUtils.i(presenter.TAG, "init onResponseError code:" + errCode + ",msg:" + errMsg);
         final String cacheResponse = PreferencesUtils.getOfflineLoginInit();
-        LogUtils.i(LoginInitPresenter.getLogTagResponse(presenter), "init onResponseError response:" + cacheResponse);
+        LogUtils.i(presenter.TAG, "init onResponseError response:" + cacheResponse);
         // Fails only when there is no cached reply; otherwise the stale data is parsed as if it
         // were new.
         if (!StringUtils.isEmpty(cacheResponse)) {
-            LoginInitPresenter.parseOfflineInit(presenter, cacheResponse, listener);
+            presenter.parseOfflineInit(cacheResponse, listener);
         } else {
             if (listener != null) {
                 listener.loadFailure(errCode, errMsg);
@@ -39,11 +39,11 @@ public final class OfflineInitResponseListener implements OnHttpRequestListener 
 
     @Override
     public final void onResponseSuccess(String response) {
-        LogUtils.i(LoginInitPresenter.getLogTagSuccess(presenter), "init onResponseSuccess response:" + response);
+        LogUtils.i(presenter.TAG, "init onResponseSuccess response:" + response);
         // The reply is saved before parsing, so a reply that fails to parse is still cached and
         // will be replayed offline.
         PreferencesUtils.saveOfflineLoginInit(response);
-        LoginInitPresenter.parseOfflineInit(presenter, response, listener);
+        presenter.parseOfflineInit(response, listener);
     }
 
 }

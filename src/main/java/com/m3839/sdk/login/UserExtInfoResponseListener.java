@@ -31,7 +31,7 @@ public final class UserExtInfoResponseListener implements OnHttpRequestListener 
         JSONObject jsonObject = new JSONObject(response);
         int code = jsonObject.optInt("code");
         String msg = jsonObject.optString("msg");
-        LogUtils.i(LoginModel.getLogTagUserExt(model), "loadUserExtInfo code:" + code + ":" + msg);
+        LogUtils.i(model.TAG, "loadUserExtInfo code:" + code + ":" + msg);
 
         // Success here is 1000, unlike the token endpoint which uses 100.
         if (code == 1000) {
