@@ -36,13 +36,12 @@ public final class AccessTokenResponseListener implements OnHttpRequestListener 
         LogUtils.i(model.TAG, "accessToken onResponseSuccess");
         JSONObject respObj = new JSONObject(response);
 
-        // Data is always set, even when the code is not 100, so the receiver can cast getData
+        // Data is always set, even when the code is not 100, so the receiver can read getData
         // without a null check.
         BaseBean<AccessTokenData> accessTokenBean = new AccessTokenBean();
 
         // A missing "code" field reads as 0 and is treated as no token.
-        int code = respObj.optInt("code");
-        accessTokenBean.setCode(code);
+        accessTokenBean.setCode(respObj.optInt("code"));
         AccessTokenData tokenData = new AccessTokenData();
         accessTokenBean.setData(tokenData);
         if (accessTokenBean.getCode() == 100) {

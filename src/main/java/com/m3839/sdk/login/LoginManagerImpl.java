@@ -18,15 +18,11 @@ import com.m3839.sdk.common.util.ToastUtil;
  */
 public final class LoginManagerImpl extends AbstractManager implements ILoginManager {
 
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_VALUE = 0;
 
     public LoginQueue loginQueue = new LoginQueue(this);
 
     public LoginCallback callback; // 回调
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public static LoginManagerImpl getInstance() {
         return SingletonHolder.INSTANCE;

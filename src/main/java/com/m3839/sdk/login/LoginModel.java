@@ -47,10 +47,8 @@ public final class LoginModel extends AbstractModel<ILoginPresenter> implements 
             JSONObject loginObj = new JSONObject(response);
 
             LoginResult loginResult = new LoginResult();
-            int loginCode = loginObj.optInt("code");
-            loginResult.setCode(loginCode);
-            String loginMsg = loginObj.optString("msg");
-            loginResult.setMsg(loginMsg);
+            loginResult.setCode(loginObj.optInt("code"));
+            loginResult.setMsg(loginObj.optString("msg"));
             LogUtils.i(TAG, "code:" + loginResult.getCode() + ":" + loginResult.getMsg());
 
             LoginData loginData = new LoginData();
@@ -62,13 +60,12 @@ public final class LoginModel extends AbstractModel<ILoginPresenter> implements 
                 // On success the listener is not called here; it is called once the access-token
                 // request completes, through LoginResultListener.
                 case 1000: // 登录成功
-                    final int fcm = dataObj.optInt("fcm");
                     // The anti-addiction status is stored before the token request so it is set
                     // even if that request fails.
-                    CommonMananger.getInstance().setAntiStatus(fcm);
+                    CommonMananger.getInstance().setAntiStatus(dataObj.optInt("fcm"));
                     LogUtils.i(TAG, "get access token");
-                    final LoginResultListener loginResultListener = new LoginResultListener(loginData, listener, loginResult);
-                    LoginApi.requestAccessToken(nick, type, token, new AccessTokenResponseListener(this, loginResultListener));
+                    LoginApi.requestAccessToken(nick, type, token,
+                            new AccessTokenResponseListener(this, new LoginResultListener(loginData, listener, loginResult)));
                     // The adult toast appears only when the caller asks for it and the stored ID
                     // card status is 1.
                     if (showAdultToast && SharedDataUtil.getUserIdcardStatus() == 1) {
@@ -76,8 +73,7 @@ public final class LoginModel extends AbstractModel<ILoginPresenter> implements 
                     }
                     break;
                 case 2002:
-                    String content = dataObj.optString("content");
-                    loginData.setContent(content);
+                    loginData.setContent(dataObj.optString("content"));
                     if (listener != null)
                         listener.loadSuccess(loginResult);
                     break;

@@ -160,8 +160,8 @@ public final class LoginPresenter extends AbstractPresenter implements ILoginPre
             ((ILoginView) view).onLoginFailure(respCodeBean.getCode(), respCodeBean.getMsg());
             LoginApi.reportError(respCodeBean.getCode(), respCodeBean.getMsg());
         } else {
-            CommonRespCodeBean respCodeBean2 = CommonRespCodeBean.errorLoginCancel();
-            ((ILoginView) view).onLoginFailure(respCodeBean2.getCode(), respCodeBean2.getMsg());
+            CommonRespCodeBean respCodeBean = CommonRespCodeBean.errorLoginCancel();
+            ((ILoginView) view).onLoginFailure(respCodeBean.getCode(), respCodeBean.getMsg());
         }
     }
 

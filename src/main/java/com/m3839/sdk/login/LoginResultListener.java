@@ -26,7 +26,7 @@ public final class LoginResultListener implements OnRequestListener {
         // Only code 100 carries a token; any other code leaves the token unset but login still
         // proceeds.
         if (accessTokenBean.getCode() == 100) {
-            loginData.setToken(((AccessTokenData) accessTokenBean.getData()).getAccessToken());
+            loginData.setToken(accessTokenBean.getData().getAccessToken());
         }
         if (listener != null)
             listener.loadSuccess(loginResult);

@@ -9,10 +9,9 @@ import com.m3839.sdk.common.helper.URLHelper;
  */
 public final class LoginWebDialog extends AbstractWebDialog {
 
-    public LoginWebCallback callback;
+    public LoginManager.WebCallback callback;
 
     public final void setCallback(LoginManager.WebCallback callback) {
-        // Stored under the marker type and cast back to WebCallback when used.
         this.callback = callback;
     }
 
@@ -34,7 +33,7 @@ public final class LoginWebDialog extends AbstractWebDialog {
         super.onLoginClose();
         dismiss();
         if (callback != null) {
-            ((LoginManager.WebCallback) callback).onCancel();
+            callback.onCancel();
         }
     }
 
@@ -47,7 +46,7 @@ public final class LoginWebDialog extends AbstractWebDialog {
             dismiss();
         }
         if (callback != null) {
-            ((LoginManager.WebCallback) callback).onResult(respJson, errCode, errMsg);
+            callback.onResult(respJson, errCode, errMsg);
         }
     }
 
@@ -56,7 +55,7 @@ public final class LoginWebDialog extends AbstractWebDialog {
         super.onKeyCodeBackListener();
         dismiss();
         if (callback != null) {
-            ((LoginManager.WebCallback) callback).onCancel();
+            callback.onCancel();
         }
     }
 
