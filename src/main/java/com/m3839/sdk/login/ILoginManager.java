@@ -8,7 +8,7 @@ public interface ILoginManager {
 
     void showMaintenanceDialog(LoginParams info);
 
-    void notifyLoginSuccess(LoginParams msg);
+    void notifyLoginSuccess(LoginParams params);
 
     void notifyLoginFailure(int errCode, String errMsg);
 }

@@ -12,6 +12,6 @@ public interface ILoginModel extends IBaseModel {
                       LoginPresenter.LoginRequestListener listener);
 
     //用户信息请求模型接口
-    void requestUserExtInfo(String token, String type, String version,
+    void requestUserExtInfo(String uid, String type, String token,
                             LoginPresenter.UserExtInfoRequestListener listener);
 }

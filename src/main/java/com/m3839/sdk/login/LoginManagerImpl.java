@@ -97,9 +97,9 @@ public final class LoginManagerImpl extends AbstractManager implements ILoginMan
     }
 
     @Override
-    public void notifyLoginSuccess(LoginParams msg) {
+    public void notifyLoginSuccess(LoginParams params) {
         if (callback != null) {
-            callback.onSuccess(msg);
+            callback.onSuccess(params);
         }
     }
 

@@ -99,8 +99,8 @@ public final class LoginModel extends AbstractModel<ILoginPresenter> implements 
     }
 
     @Override
-    public final void requestUserExtInfo(String token, String type, String version,
+    public final void requestUserExtInfo(String uid, String type, String token,
                                          LoginPresenter.UserExtInfoRequestListener listener) {
-        LoginApi.requestUserExtInfo(token, type, version, new UserExtInfoResponseListener(this, listener));
+        LoginApi.requestUserExtInfo(uid, type, token, new UserExtInfoResponseListener(this, listener));
     }
 }

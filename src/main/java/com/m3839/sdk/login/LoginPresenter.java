@@ -168,8 +168,8 @@ public final class LoginPresenter extends AbstractPresenter implements ILoginPre
     /**
      * The view is notified without an isFinishing check, unlike checkUser.
      */
-    public final void loadUserExtInfo(final String token, String type, String version) {
-        ((ILoginModel) model).requestUserExtInfo(token, type, version, new UserExtInfoRequestListener() {
+    public final void loadUserExtInfo(String uid, String type, String token) {
+        ((ILoginModel) model).requestUserExtInfo(uid, type, token, new UserExtInfoRequestListener() {
             @Override
             public void loadSuccess(Object respData) {
                 // The cast holds because UserExtInfoResponseListener only passes UserExtInfoBean
